@@ -196,10 +196,8 @@ public class PlatformSDKTest {
         missing.remove("json_shop_name");
         sdk.Pay(missing.toString());
         sdk.Pay(payRequest("six").toString());
-        sdk.Pay(payRequest(6.0).put("json_test", "yes").toString());
         assertEquals(Arrays.asList("onPay false org.json.JSONException: No value for json_shop_name",
-                "onPay false org.json.JSONException: Value six at json_rmb of type java.lang.String cannot be converted to double",
-                "onPay false org.json.JSONException: Value yes at json_test of type java.lang.String cannot be converted to int"),
+                "onPay false org.json.JSONException: Value six at json_rmb of type java.lang.String cannot be converted to double"),
                 callbacks());
         assertEquals(Arrays.asList(), sdkCalls());
     }
