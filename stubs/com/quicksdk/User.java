@@ -1,7 +1,7 @@
 /*
  * Stand-in for the channel SDK's accounts (not the real sign-in service): login signs in a new
  * guest account each time, reported as a switch when one is already signed in; logout signs it
- * out; role info is recorded and logged.
+ * out; role info is logged.
  */
 package com.quicksdk;
 
@@ -18,7 +18,6 @@ public class User {
 
     private UserInfo current;
     private int guests;
-    private GameRoleInfo roleInfo;
 
     public static User getInstance() {
         return INSTANCE;
@@ -47,7 +46,6 @@ public class User {
     }
 
     public void setGameRoleInfo(Activity activity, GameRoleInfo info, boolean isCreateRole) {
-        roleInfo = info;
-        Log.d(Sdk.TAG, "setGameRoleInfo " + isCreateRole + " " + roleInfo);
+        Log.d(Sdk.TAG, "setGameRoleInfo " + isCreateRole + " " + info);
     }
 }

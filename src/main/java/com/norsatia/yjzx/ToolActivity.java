@@ -23,8 +23,8 @@ public class ToolActivity {
     public static String GetAppConfig(Context context, String key, String defaultValue) {
         try {
             Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
-            if (metaData != null && metaData.getString(key) != null) {
-                return metaData.getString(key);
+            if (metaData != null) {
+                return metaData.getString(key, defaultValue);
             }
         } catch (PackageManager.NameNotFoundException e) {
             LoggerErr("GetAppConfig " + key + ": " + e.toString());
