@@ -36,6 +36,8 @@ import com.quicksdk.utility.AppConfig;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.UUID;
+
 public class platformSDK_XingJia implements SDK_Interface {
     /**
      * Stays null until onCreate runs, which is why most notifier callbacks check it before calling
@@ -355,12 +357,13 @@ public class platformSDK_XingJia implements SDK_Interface {
 
 
         // Once the activity is set, every key is sent to the game as "onKeyClick" with its code as
-        // text (the back key, code 4, gives "4") and consumed by returning true. Before that the
-        // event is left to the caller.
+        // text (the back key, code 4, gives "4"). All but the system keys other than back are
+        // consumed by returning true, so volume and the like keep their default behaviour. Before
+        // that the event is left to the caller.
         if (mMainActivity != null) {
             mMainActivity.DoCallBack("onKeyClick", true, String.valueOf(keyCode));
             ToolActivity.Logger("Android onKeyDown:" + keyCode);
-            return true;
+            return keyCode == KeyEvent.KEYCODE_BACK || !event.isSystem();
         }
 
         return false;
@@ -501,6 +504,9 @@ public class platformSDK_XingJia implements SDK_Interface {
         // The same role info is sent twice, first with the flag true and then false; the
         // enter-game and level-up paths send only the false form.
         GameRoleInfo gameRoleInfo = sendinfo(arg, "create");
+        if (gameRoleInfo == null) {
+            return;
+        }
 
         User.getInstance().setGameRoleInfo(mMainActivity, gameRoleInfo, true);
         User.getInstance().setGameRoleInfo(mMainActivity, gameRoleInfo, false);
@@ -508,7 +514,7 @@ public class platformSDK_XingJia implements SDK_Interface {
 
     /**
      * All fourteen keys are required; getString throws on a missing key, and the catch turns that
-     * into a null return. Values are read as strings, so a numeric level such as 30 becomes "30".
+     * into a null return, and the callers then send nothing to the SDK. Values are read as strings, so a numeric level such as 30 becomes "30".
      * The entrType argument is not read.
      */
     private GameRoleInfo sendinfo(String arg, String entrType) {
@@ -570,6 +576,9 @@ public class platformSDK_XingJia implements SDK_Interface {
         // Report also routes "uploadEnterScene" here, so entering a scene sends the same role
         // update as entering the game.
         GameRoleInfo gameRoleInfo = sendinfo(arg, "create");
+        if (gameRoleInfo == null) {
+            return;
+        }
         User.getInstance().setGameRoleInfo(mMainActivity, gameRoleInfo, false);
 
     }
@@ -579,6 +588,9 @@ public class platformSDK_XingJia implements SDK_Interface {
         ToolActivity.Logger("UploadUpLevel：" + arg);
 
         GameRoleInfo gameRoleInfo = sendinfo(arg, "create");
+        if (gameRoleInfo == null) {
+            return;
+        }
         User.getInstance().setGameRoleInfo(mMainActivity, gameRoleInfo, false);
     }
 
@@ -631,7 +643,7 @@ public class platformSDK_XingJia implements SDK_Interface {
 
             String callbackUrl = String.format("%s%s%s", ToolActivity.GetAppConfig(mMainContext, "PayCallBackhttp", ""), "://", ToolActivity.GetAppConfig(mMainContext, "PayCallBackUrl", ""));
 
-            if (callbackUrl.equals("")) {
+            if (callbackUrl.equals("://")) {
                 callbackUrl = "https://payments.example/payment/index";
             }
 
@@ -647,8 +659,8 @@ public class platformSDK_XingJia implements SDK_Interface {
             gameRoleInfo.setPartyName(partyName);
 
             OrderInfo orderInfo = new OrderInfo();
-            // The creation time from the request is used as the game-side order id.
-            orderInfo.setCpOrderID(createTime);
+            // Each order gets a new game-side order id, so two purchases of one role do not collide.
+            orderInfo.setCpOrderID(UUID.randomUUID().toString().replace("-", ""));
             orderInfo.setGoodsName("元宝");
             // The goods count is ten times the price, truncated: 6.0 gives 60 and 0.99 gives 9.
             orderInfo.setCount((int) (10.0 * rmb));

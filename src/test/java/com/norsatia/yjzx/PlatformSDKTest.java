@@ -176,11 +176,19 @@ public class PlatformSDKTest {
     @Test
     public void payHandsTheOrderToTheSdkAndTheUnpaidAnswerToTheGame() throws Exception {
         sdk.Pay(payRequest(0.99).toString()); // the count truncates ten times the price
-        assertEquals(Arrays.asList("pay {cpOrderID=1700000000, goodsName=元宝, count=9, amount=0.99, goodsID=g60, goodsDesc=60 gold,"
+        String first = sdkCalls().get(0);
+        assertEquals(Arrays.asList("pay {cpOrderID=?, goodsName=元宝, count=9, amount=0.99, goodsID=g60, goodsDesc=60 gold,"
                 + " price=0.99, extrasParams=x1, callbackUrl=https://payments.example/payment/index} role {serverID=s1,"
                 + " serverName=S 1, gameRoleName=Ayla, gameRoleID=r1, roleCreateTime=1700000000, gameUserLevel=30,"
-                + " vipLevel=3, gameBalance=5, partyName=Wolves}"), sdkCalls());
+                + " vipLevel=3, gameBalance=5, partyName=Wolves}"), Arrays.asList(first.replaceFirst("cpOrderID=\\w+", "cpOrderID=?")));
         assertEquals(Arrays.asList("onPay false Fail"), callbacks());
+
+        // the same role pays again with no callback settings: a new order id and the fallback URL
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo.metaData = null;
+        sdk.Pay(payRequest(0.99).toString());
+        String second = sdkCalls().get(1);
+        assertFalse(first.split(",")[0].equals(second.split(",")[0]));
+        assertEquals(first.replaceFirst("cpOrderID=\\w+", ""), second.replaceFirst("cpOrderID=\\w+", ""));
     }
 
     @Test
@@ -214,13 +222,13 @@ public class PlatformSDKTest {
     }
 
     @Test
-    public void badReportsGiveTheExceptionTextAndAMissingKeySendsNull() throws Exception {
+    public void badReportsGiveTheExceptionTextAndAMissingKeySendsNothing() throws Exception {
         assertEquals("org.json.JSONException: End of input at character 0 of ", sdk.Report(""));
         assertEquals("org.json.JSONException: No value for json_type", sdk.Report("{}"));
         JSONObject missing = role("uploadUpLevel");
         missing.remove("json_fight");
         assertEquals("", sdk.Report(missing.toString()));
-        assertEquals(Arrays.asList("setGameRoleInfo false null"), sdkCalls());
+        assertEquals(Arrays.asList(), sdkCalls());
     }
 
     // Exit
