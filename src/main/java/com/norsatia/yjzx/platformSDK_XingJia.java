@@ -514,8 +514,8 @@ public class platformSDK_XingJia implements SDK_Interface {
 
     /**
      * All fourteen keys are required; getString throws on a missing key, and the catch turns that
-     * into a null return, and the callers then send nothing to the SDK. Values are read as strings, so a numeric level such as 30 becomes "30".
-     * The entrType argument is not read.
+     * into a null return, and the callers then send nothing to the SDK. Values are read as
+     * strings, so a numeric level such as 30 becomes "30". The entrType argument is not read.
      */
     private GameRoleInfo sendinfo(String arg, String entrType) {
         ToolActivity.Logger("get info :" + arg);
