@@ -121,7 +121,7 @@ public class platformSDK_XingJia implements SDK_Interface {
 
 
             @Override
-            public void onFailed(String arg0, String arg1) {
+            public void onFailed(String code, String msg) {
                 if (mMainActivity != null) {
                     mMainActivity.DoCallBack("onInit", false, "Fail");
                 }
@@ -137,7 +137,7 @@ public class platformSDK_XingJia implements SDK_Interface {
 
 
             @Override
-            public void onSuccess(UserInfo arg0) {
+            public void onSuccess(UserInfo userInfo) {
 
                 // The success payload has the form
                 // {"uid":…,"token":…,"username":…,"channelToken":…} and is passed as the string
@@ -145,12 +145,12 @@ public class platformSDK_XingJia implements SDK_Interface {
                 JSONObject args = new JSONObject();
                 try {
 
-                    args.put("uid", arg0.getUID());
-                    args.put("token", arg0.getToken());
-                    args.put("username", arg0.getUserName());
-                    args.put("channelToken", arg0.getChannelToken());
+                    args.put("uid", userInfo.getUID());
+                    args.put("token", userInfo.getToken());
+                    args.put("username", userInfo.getUserName());
+                    args.put("channelToken", userInfo.getChannelToken());
                     // tokens are kept out of the log
-                    ToolActivity.Logger("loginSuccess uid:" + arg0.getUID());
+                    ToolActivity.Logger("loginSuccess uid:" + userInfo.getUID());
 
                     if (mMainActivity != null) {
                         mMainActivity.DoCallBack("onLogin", true, args.toString());
@@ -165,7 +165,7 @@ public class platformSDK_XingJia implements SDK_Interface {
 
 
             @Override
-            public void onFailed(String arg0, String arg1) {
+            public void onFailed(String code, String msg) {
                 if (mMainActivity != null) {
                     // The SDK's error code and message are dropped; the game only gets the false
                     // flag and an empty payload.
@@ -210,18 +210,18 @@ public class platformSDK_XingJia implements SDK_Interface {
 
 
             @Override
-            public void onSuccess(UserInfo arg0) {
+            public void onSuccess(UserInfo userInfo) {
 
 
                 JSONObject args = new JSONObject();
                 try {
 
-                    args.put("uid", arg0.getUID());
-                    args.put("token", arg0.getToken());
-                    args.put("username", arg0.getUserName());
-                    args.put("channelToken", arg0.getChannelToken());
+                    args.put("uid", userInfo.getUID());
+                    args.put("token", userInfo.getToken());
+                    args.put("username", userInfo.getUserName());
+                    args.put("channelToken", userInfo.getChannelToken());
                     // tokens are kept out of the log
-                    ToolActivity.Logger("loginSuccess uid:" + arg0.getUID());
+                    ToolActivity.Logger("loginSuccess uid:" + userInfo.getUID());
 
                     if (mMainActivity != null) {
                         mMainActivity.DoCallBack("onLogin", true, args.toString());
@@ -248,16 +248,16 @@ public class platformSDK_XingJia implements SDK_Interface {
         QuickSDK.getInstance().setPayNotifier(new PayNotifier() {
 
             @Override
-            public void onSuccess(String arg0, String arg1, String arg2) {
+            public void onSuccess(String sdkOrderID, String cpOrderID, String extrasParams) {
                 if (mMainActivity != null) {
-                    mMainActivity.DoCallBack("onPay", true, arg0);
+                    mMainActivity.DoCallBack("onPay", true, sdkOrderID);
                 }
 
             }
 
 
             @Override
-            public void onFailed(String arg0, String arg1, String arg2) {
+            public void onFailed(String cpOrderID, String message, String trace) {
                 if (mMainActivity != null) {
                     mMainActivity.DoCallBack("onPay", false, "Fail");
                 }
@@ -265,7 +265,7 @@ public class platformSDK_XingJia implements SDK_Interface {
             }
 
             @Override
-            public void onCancel(String s) {
+            public void onCancel(String cpOrderID) {
                 if (mMainActivity != null) {
                     mMainActivity.DoCallBack("onPay", false, "cancel");
                 }
