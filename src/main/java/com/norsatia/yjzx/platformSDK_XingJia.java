@@ -93,17 +93,13 @@ public class platformSDK_XingJia implements SDK_Interface {
      */
     public String getProductCode() {
 
-        String VERSION_CODE_PRODUCT_CODE = "product_code";
-
-        return AppConfig.getInstance().getConfigValue(VERSION_CODE_PRODUCT_CODE);
+        return AppConfig.getInstance().getConfigValue("product_code");
     }
 
 
     public String getProductKey() {
 
-        String VERSION_CODE_PRODUCT_KEY = "product_key";
-
-        return AppConfig.getInstance().getConfigValue(VERSION_CODE_PRODUCT_KEY);
+        return AppConfig.getInstance().getConfigValue("product_key");
     }
 
 
@@ -619,8 +615,7 @@ public class platformSDK_XingJia implements SDK_Interface {
         // catch below, which reports a failed "onPay" with the exception text.
         try {
 
-            JSONObject root;
-            root = new JSONObject(arg);
+            JSONObject root = new JSONObject(arg);
 
             // fields read without use still have to be present, or the request fails
             double rmb = root.getDouble("json_rmb");
@@ -696,8 +691,7 @@ public class platformSDK_XingJia implements SDK_Interface {
     public String Report(String actionName) {
 
         try {
-            JSONObject root;
-            root = new JSONObject(actionName);
+            JSONObject root = new JSONObject(actionName);
 
             switch (root.getString("json_type")) {
                 case "uploadEnterServer":
