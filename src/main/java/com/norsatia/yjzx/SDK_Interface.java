@@ -50,7 +50,7 @@ public interface SDK_Interface {
 
     void Pay(String arg);
 
-    String Report(String actionName);
+    String Report(String arg);
 
     String ExecCmd(String cmd, String arg);
 }

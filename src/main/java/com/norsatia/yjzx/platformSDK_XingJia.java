@@ -82,7 +82,7 @@ public class platformSDK_XingJia implements SDK_Interface {
         // The notifiers are registered before the init call below, so the listener for the init
         // result already exists when init starts.
         Init();
-        ToolActivity.Logger(String.format("platformSDK_ChuangYue Init %s, %s:", "YOUR_PRODUCT_CODE", "YOUR_PRODUCT_KEY"));
+        ToolActivity.Logger(String.format("platformSDK_XingJia Init %s, %s:", "YOUR_PRODUCT_CODE", "YOUR_PRODUCT_KEY"));
         Sdk.getInstance().init(mMainActivity, "YOUR_PRODUCT_CODE", "YOUR_PRODUCT_KEY");
     }
 
@@ -533,7 +533,7 @@ public class platformSDK_XingJia implements SDK_Interface {
             String gender = args.getString("json_sex");
             String balance = args.getString("json_yb");
             String partyName = args.getString("json_xianmengname");
-            String Id = args.getString("json_xianmengId");
+            String partyId = args.getString("json_xianmengId");
             String voc = args.getString("json_vocname");
             String vocid = args.getString("json_vocid");
 
@@ -547,7 +547,7 @@ public class platformSDK_XingJia implements SDK_Interface {
             gameRoleInfo.setGameUserLevel(rolelevel);
             gameRoleInfo.setPartyName(partyName);
             gameRoleInfo.setRoleCreateTime(ctime);
-            gameRoleInfo.setPartyId(Id);
+            gameRoleInfo.setPartyId(partyId);
             gameRoleInfo.setGameRoleGender(gender);
             gameRoleInfo.setGameRolePower(fighting);
             // The role's own id and name are also used as its party-role id and name, and the
@@ -619,10 +619,10 @@ public class platformSDK_XingJia implements SDK_Interface {
 
             // fields read without use still have to be present, or the request fails
             double rmb = root.getDouble("json_rmb");
-            String besc = root.getString("json_shop_desc");
+            String goodsDesc = root.getString("json_shop_desc");
             root.getString("json_shop_name");
             String ext = root.getString("json_attach");
-            String bid = root.getString("json_shop_id");
+            String goodsId = root.getString("json_shop_id");
             String vip = root.getString("json_viplevel");
             root.getString("json_count");
             String roleid = root.getString("json_roleid");
@@ -661,8 +661,8 @@ public class platformSDK_XingJia implements SDK_Interface {
             orderInfo.setCount((int) (10.0 * rmb));
             // Amount and unit price are both set to the same rmb value.
             orderInfo.setAmount(rmb);
-            orderInfo.setGoodsID(bid);
-            orderInfo.setGoodsDesc(besc);
+            orderInfo.setGoodsID(goodsId);
+            orderInfo.setGoodsDesc(goodsDesc);
             orderInfo.setPrice(rmb);
             orderInfo.setExtrasParams(ext);
             orderInfo.setCallbackUrl(callbackUrl);
@@ -688,40 +688,40 @@ public class platformSDK_XingJia implements SDK_Interface {
      * handler throws.
      */
     @Override
-    public String Report(String actionName) {
+    public String Report(String arg) {
 
         try {
-            JSONObject root = new JSONObject(actionName);
+            JSONObject root = new JSONObject(arg);
 
             switch (root.getString("json_type")) {
                 case "uploadEnterServer":
-                    UploadEnterServer(actionName);
+                    UploadEnterServer(arg);
                     break;
 
                 case "uploadCreateRole":
-                    UploadCreateRole(actionName);
+                    UploadCreateRole(arg);
                     break;
 
                 case "uploadEnterGame":
-                    UploadEnterGame(actionName);
+                    UploadEnterGame(arg);
                     break;
 
                 case "uploadEnterScene":
-                    UploadEnterGame(actionName);
+                    UploadEnterGame(arg);
                     break;
 
 
                 case "uploadUpLevel":
 
-                    UploadUpLevel(actionName);
+                    UploadUpLevel(arg);
                     break;
 
                 case "uploadUptoParty":
-                    UploadUptoParty(actionName);
+                    UploadUptoParty(arg);
                     break;
 
                 case "uploadLogout":
-                    UploadUpoffline(actionName);
+                    UploadUpoffline(arg);
                     break;
                 default:
                     break;
