@@ -603,7 +603,7 @@ public class platformSDK_XingJia implements SDK_Interface {
 
     public void UploadUpoffline(String arg) {
 
-        ToolActivity.Logger("UploadUptoParty：" + arg);
+        ToolActivity.Logger("UploadUpoffline：" + arg);
 
     }
 
